@@ -1,0 +1,20 @@
+package com.teltevio.talk.Navigation;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the export-complete dialog. It closes the dialog and does nothing else.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final PlayerFragment fragment;
+
+    DismissClickListener2(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

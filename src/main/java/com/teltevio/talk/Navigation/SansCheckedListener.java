@@ -1,0 +1,27 @@
+package com.teltevio.talk.Navigation;
+
+import android.graphics.Typeface;
+import android.widget.CompoundButton;
+
+/**
+ * Attached to the serif button: checking it selects "serif" and unchecking it selects
+ * "sans-serif".
+ */
+class SansCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final TextOptionsFragment owner;
+
+    SansCheckedListener(TextOptionsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            owner.fontFamily = "serif";
+        } else {
+            owner.fontFamily = "sans-serif";
+        }
+
+        owner.previewView.setTypeface(Typeface.create(owner.fontFamily, Typeface.NORMAL));
+    }
+}
