@@ -394,6 +394,13 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
         return textEditor != null && textEditor.getText().toString().trim().length() > 0;
     }
 
+    /**
+     * Whether the open note has text to read.
+     */
+    public boolean isPlayable() {
+        return n() && hasText();
+    }
+
     public String getText() {
         return textEditor.getText().toString().trim();
     }

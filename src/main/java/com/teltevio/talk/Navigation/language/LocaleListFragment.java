@@ -56,7 +56,7 @@ public class LocaleListFragment extends ListDialogFragment implements AdapterVie
         // The extra row sits right after the last locale, at position locales.size(); every
         // earlier position maps one to one onto locales.
         if (position == locales.size()) {
-            listener.onMoreLanguagesSelected();
+            listener.showAllLocales();
         } else {
             listener.onLocaleSelected(locales.get(position));
         }

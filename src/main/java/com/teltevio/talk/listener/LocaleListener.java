@@ -1,0 +1,10 @@
+package com.teltevio.talk.listener;
+
+/**
+ * Receives the picks of the language dialogs.
+ */
+public interface LocaleListener {
+    void onLocaleSelected(String locale);
+
+    void showAllLocales();
+}
