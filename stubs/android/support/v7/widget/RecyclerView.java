@@ -3,15 +3,27 @@
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 public class RecyclerView extends ListView {
+    private View.OnTouchListener itemTouchListener;
 
     public RecyclerView(Context context) {
         super(context);
+    }
+
+    /** The listener sees each touch before the rows do, and may take it. */
+    public void setItemTouchListener(View.OnTouchListener listener) {
+        itemTouchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return (itemTouchListener != null && itemTouchListener.onTouch(this, event)) || super.dispatchTouchEvent(event);
     }
 
     @Override

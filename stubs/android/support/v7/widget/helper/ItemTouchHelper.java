@@ -23,7 +23,7 @@ public class ItemTouchHelper implements View.OnTouchListener {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.setOnTouchListener(this);
+        recyclerView.setItemTouchListener(this);
     }
 
     @Override

@@ -196,6 +196,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
         if (autoplay && hasText()) {
             ((MainActivity) j()).showPlayerPanel();
             startPlayback();
+            ((MainActivity) j()).play();
         }
         Crashlytics.setBool("pref_key_animations", animationsEnabled);
         Crashlytics.setBool("pref_key_progressbar", progressBarEnabled);
