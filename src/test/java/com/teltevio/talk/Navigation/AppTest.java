@@ -3,6 +3,7 @@ package com.teltevio.talk.Navigation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.Button;
@@ -16,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as its host does and plays the host's part: the engine's start, back, taps.
@@ -51,10 +53,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread's tasks one by one until the condition holds. */
-    static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+    /**
+     * An engine that speaks until it is stopped, or until the test calls its listener's onDone.
+     */
+    @Implements(TextToSpeech.class)
+    public static class EngineInTestsHand extends ShadowTextToSpeech {
+        @Implementation
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            return super.speak(text, queueMode, params, null);
+        }
+
+        @Implementation
+        protected boolean isSpeaking() {
+            return !isStopped();
         }
     }
 
