@@ -60,8 +60,8 @@ public class SentenceSplitter {
             }
 
             // The character that stopped the loop is kept in the text, then stepped over by the
-            // i++ below.
-            if (i < chars.length) {
+            // i++ below. A piece cut at a length limit ends before it, and it starts the next one.
+            if (i < chars.length && !softLimitReached) {
                 sb.append(chars[i]);
             }
 
@@ -69,7 +69,9 @@ public class SentenceSplitter {
             if (t.length() > 0) {
                 sentences.add(new TalkSentence(start, i - 1, t));
             }
-            i++;
+            if (!softLimitReached) {
+                i++;
+            }
         }
 
         return sentences;
