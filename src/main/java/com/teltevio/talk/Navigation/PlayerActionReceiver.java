@@ -31,6 +31,9 @@ class PlayerActionReceiver extends BroadcastReceiver {
         if (action.equals("action_ui_next")) {
             int index = intent.getExtras().getInt("sentence_index");
             fragment.setSentenceProgress(index);
+            // The bar highlights only when its progress changes, so a reading that starts at the
+            // bar's sentence is highlighted here.
+            fragment.highlightSentence(index);
         } else if (action.equals("action_ui_set_current_sentence")) {
             // Current-sentence replies are ignored unless playing, so an idle player keeps the
             // position restored from the note.

@@ -61,6 +61,7 @@ public class ReadingJobsTest extends AppTest {
         press();
         idle();
         assertEquals(List.of("One.", "Two.", "Three."), shadowOf(tts).getSpokenTextList());
+        assertEquals(4, activity.player.textEditor.getSelectionEnd());
         done();
         assertEquals(1, seek());
         assertEquals(5, activity.player.textEditor.getSelectionStart());
