@@ -157,9 +157,12 @@ public class MainActivity extends Activity implements NoteListFragment.NoteListC
     }
 
     /**
-     * Reads the open note from the seek bar's sentence.
+     * Reads the open note from the seek bar's sentence; a note without text is not read.
      */
     public void play() {
+        if (!player.isPlayable()) {
+            return;
+        }
         controller.play(SentenceSplitter.splitSentences(player.getText()), player.getSeekPosition());
         setPlaybackAction(PlaybackAction.PAUSE, true);
     }

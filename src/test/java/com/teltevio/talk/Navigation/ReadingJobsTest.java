@@ -82,6 +82,20 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
+    public void playOnAnEmptyNewNoteReadsNothingAndLeavesPlay() {
+        start();
+        startService(TextToSpeech.SUCCESS);
+        press();
+        idle();
+        press();
+        idle();
+        assertEquals("Play", button().getText().toString());
+        assertTrue(shadowOf(tts).getSpokenTextList().isEmpty());
+        host.pause().resume();
+        idle();
+    }
+
+    @Test
     public void pauseStopsAndPlayRepeatsTheInterruptedSentence() {
         openNote(TEXT, 0);
         press();
