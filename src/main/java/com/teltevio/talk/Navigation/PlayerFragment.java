@@ -500,7 +500,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
 
                 noteDatabase.update(currentNote);
             } else {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // New notes start at progress 0. The returned note replaces currentNote, so a
                 // later save can update instead of inserting again.
                 currentNote = noteDatabase.insertFields(title, text, sdf.format(cal.getTime()), 0);

@@ -8,7 +8,7 @@ public class SentenceSplitter {
      */
     public static String substringSafe(String s, int start, int end) {
         if (start < s.length()) {
-            if (end > s.length() - start) {
+            if (end > s.length()) {
                 s = s.substring(start, s.length());
             } else {
                 s = s.substring(start, end);

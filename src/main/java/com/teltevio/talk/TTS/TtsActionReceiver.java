@@ -76,11 +76,11 @@ class TtsActionReceiver extends BroadcastReceiver {
 
             Log.i("TTS", "Resume called");
         } else if (action.equals("action_pause")) { // pause
-            service.paused = true;
             // currentIndex is one past the sentence being spoken; stepping back by one, never
-            // below 0, makes resume repeat it. Speaking sentence 2 leaves the index at 3, and
-            // pause sets it to 2.
-            service.currentIndex = service.currentIndex > 0 ? service.currentIndex - 1 : service.currentIndex;
+            // below 0 and only once while paused, makes resume repeat it. Speaking sentence 2
+            // leaves the index at 3, and pause sets it to 2.
+            service.currentIndex = service.currentIndex > 0 && !service.paused ? service.currentIndex - 1 : service.currentIndex;
+            service.paused = true;
             service.tts.stop();
 
             Intent mIntent = new Intent("action_ui_stop");
@@ -93,6 +93,8 @@ class TtsActionReceiver extends BroadcastReceiver {
         } else if (action.equals("action_stop")) { // stop
             service.currentIndex = 0;
             service.tts.stop();
+            service.audioManager.abandonAudioFocus(service.focusListener);
+            service.hasAudioFocus = false;
 
             Intent mIntent = new Intent("action_ui_stop");
             // has_ended lets the UI tell a finished or stopped reading from a pause, which sends
@@ -120,9 +122,9 @@ class TtsActionReceiver extends BroadcastReceiver {
             service.tts.setLanguage(new Locale(locale));
         } else if (action.equals("action_get_current_sentence")) {
             Intent intentGetIndex = new Intent("action_ui_set_current_sentence");
-            // Subtracts one for the same reason as pause; this reports -1 before anything has been
-            // announced.
-            intentGetIndex.putExtra("sentence_index", service.currentIndex - 1);
+            // Subtracts one for the same reason as pause, unless pause already has; this reports -1
+            // before anything has been announced.
+            intentGetIndex.putExtra("sentence_index", service.paused ? service.currentIndex : service.currentIndex - 1);
             h.a(service).a(intentGetIndex);
         } else if (action.equals("action_report_state")) {
             // Requires an earlier play so sentences is set. Nothing is sent while speech is

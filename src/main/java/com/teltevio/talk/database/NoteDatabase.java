@@ -39,7 +39,7 @@ public class NoteDatabase {
         values.put("_id", note.getId());
         values.put("note", note.getTitle());
         values.put("content", note.getContent());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         values.put("date", format.format(note.getDate().getTime()));
         values.put("cursor_position", note.getCursorPosition());
 
@@ -84,7 +84,7 @@ public class NoteDatabase {
         values.put("note", note.getTitle());
         values.put("content", note.getContent());
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         values.put("date", format.format(note.getDate().getTime()));
         values.put("cursor_position", note.getCursorPosition());
 

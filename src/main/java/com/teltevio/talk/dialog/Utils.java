@@ -12,7 +12,7 @@ public class Utils {
 
     public static Calendar parseDate(String date){
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             cal.setTime(format.parse(date));
         } catch (ParseException e) {

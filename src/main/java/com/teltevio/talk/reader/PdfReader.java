@@ -1,6 +1,7 @@
 package com.teltevio.talk.reader;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -24,7 +25,7 @@ public class PdfReader {
         webView.addJavascriptInterface(js, "AndroidFunction");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl("file:///android_asset/pdftotext/convert.html?path=" + path );
+        webView.loadUrl("file:///android_asset/pdftotext/convert.html?path=" + Uri.encode(path) );
 
         if (Build.VERSION.SDK_INT >= 16){
             webSettings.setAllowUniversalAccessFromFileURLs(true);

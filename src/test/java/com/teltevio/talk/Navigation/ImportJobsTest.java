@@ -105,7 +105,7 @@ public class ImportJobsTest extends AppTest {
         RuntimeEnvironment.getApplication().getAssets().open("pdftotext/pdf.min.js").close();
         File pdf = File.createTempFile("doc", ".pdf");
         WebView page = startWithPdf(pdf);
-        assertEquals("file:///android_asset/pdftotext/convert.html?path=" + pdf.getPath(),
+        assertEquals("file:///android_asset/pdftotext/convert.html?path=" + Uri.encode(pdf.getPath()),
                 shadowOf(page).getLastLoadedUrl());
         ((PdfReader.JsBridge) shadowOf(page).getJavascriptInterface("AndroidFunction"))
                 .onTextExtracted("Page one\\nPage two");

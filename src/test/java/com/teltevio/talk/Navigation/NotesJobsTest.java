@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDisplay;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class NotesJobsTest extends AppTest {
 
@@ -55,6 +57,10 @@ public class NotesJobsTest extends AppTest {
 
     @Test
     public void newNotesAreSavedOnLeavingAndListedNewestFirst() {
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        // Notes are saved in the afternoon, whatever the hour here.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (14 - hour + 35) % 24 - 11)));
         start();
         for (String text : new String[]{"First note. Old.", "Second note\nwith more text"}) {
             press();
@@ -70,6 +76,8 @@ public class NotesJobsTest extends AppTest {
         assertEquals("Second note with more text", ((TextView) row.findViewById(R.id.tv_summary)).getText().toString());
         assertEquals(new SimpleDateFormat("dd/MM").format(new Date()),
                 ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+        assertTrue(stored().get(0).getDate().get(Calendar.HOUR_OF_DAY) >= 12);
+        TimeZone.setDefault(zone);
     }
 
     @Test

@@ -58,4 +58,10 @@ public class SentenceSplitterTest {
         assertEquals(2, SentenceSplitter.findSentenceIndex(15, sentences));
         assertEquals(0, SentenceSplitter.findSentenceIndex(99, sentences));
     }
+
+    @Test
+    public void substringSafeStopsAtEndOrAtTheStringsEnd() {
+        assertEquals("cde", SentenceSplitter.substringSafe("abcdef", 2, 5));
+        assertEquals("cdef", SentenceSplitter.substringSafe("abcdef", 2, 9));
+    }
 }

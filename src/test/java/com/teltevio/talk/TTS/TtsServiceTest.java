@@ -96,7 +96,7 @@ public class TtsServiceTest {
         assertEquals("action_ui_stop", last().getAction());
 
         send(new Intent("action_get_current_sentence"));
-        assertEquals(0, last().getIntExtra("sentence_index", -1));
+        assertEquals(1, last().getIntExtra("sentence_index", -1));
         send(new Intent("action_report_state"));
         assertEquals(2, last().getIntExtra("sentence_index", -1));
 

@@ -46,4 +46,19 @@ public class NoteDatabaseTest {
         assertEquals("Second text.", notes.get(0).getText());
         db.close();
     }
+
+    @Test
+    public void afternoonDatesKeepTheirHour() {
+        NoteDatabase db = new NoteDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        Calendar date = Calendar.getInstance();
+        date.set(2026, Calendar.JANUARY, 2, 15, 30);
+        TalkNote note = new TalkNote("Title", "Text.", date, 0);
+        note.setId(7);
+        assertEquals(15, db.insert(note).getDate().get(Calendar.HOUR_OF_DAY));
+        date.set(Calendar.HOUR_OF_DAY, 18);
+        db.update(note);
+        assertEquals(18, db.getAllNotes().get(0).getDate().get(Calendar.HOUR_OF_DAY));
+        db.close();
+    }
 }
