@@ -4,8 +4,7 @@ import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 /**
- * Attached to the serif button: checking it selects "serif" and unchecking it selects
- * "sans-serif".
+ * Attached to the sans button: checking it selects "sans-serif" and unchecking it selects "serif".
  */
 class SansCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final TextOptionsFragment owner;
@@ -17,11 +16,12 @@ class SansCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            owner.fontFamily = "serif";
-        } else {
             owner.fontFamily = "sans-serif";
+        } else {
+            owner.fontFamily = "serif";
         }
 
+        // Updates the preview at once. The chosen family is returned only on OK.
         owner.previewView.setTypeface(Typeface.create(owner.fontFamily, Typeface.NORMAL));
     }
 }

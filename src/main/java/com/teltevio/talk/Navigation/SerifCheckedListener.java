@@ -4,7 +4,8 @@ import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
 /**
- * Attached to the sans button: checking it selects "sans-serif" and unchecking it selects "serif".
+ * Attached to the serif button: checking it selects "serif" and unchecking it selects
+ * "sans-serif".
  */
 class SerifCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final TextOptionsFragment owner;
@@ -16,12 +17,11 @@ class SerifCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            owner.fontFamily = "sans-serif";
-        } else {
             owner.fontFamily = "serif";
+        } else {
+            owner.fontFamily = "sans-serif";
         }
 
-        // Updates the preview at once. The chosen family is returned only on OK.
         owner.previewView.setTypeface(Typeface.create(owner.fontFamily, Typeface.NORMAL));
     }
 }

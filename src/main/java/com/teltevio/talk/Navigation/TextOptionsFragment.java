@@ -61,8 +61,8 @@ public class TextOptionsFragment extends BaseDialogFragment {
         // them.
         textSizeBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
         // Each button's listener sets the family for both its checked and unchecked states.
-        sansButton.setOnCheckedChangeListener(new SerifCheckedListener(this));
-        serifButton.setOnCheckedChangeListener(new SansCheckedListener(this));
+        sansButton.setOnCheckedChangeListener(new SansCheckedListener(this));
+        serifButton.setOnCheckedChangeListener(new SerifCheckedListener(this));
 
         return view;
     }
