@@ -135,7 +135,7 @@ public class NoteListFragment extends RecyclerViewFragment {
             // The host activity must implement NoteListCallbacks, or attaching throws.
             callbacks = (NoteListCallbacks) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement NoteListCallbacks.");
         }
     }
 

@@ -297,7 +297,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
                     .setTitle(k().getString(R.string.action_exporting_complete))
                     .setMessage(k().getString(R.string.export_end_dialog_message, exportDir.toString()))
                     .setPositiveButton(android.R.string.yes, new ExportCompleteClickListener(this))
-                    .setNegativeButton(android.R.string.cancel, new DismissClickListener2(this))
+                    .setNegativeButton(android.R.string.cancel, new ExportCompleteDismissListener(this))
                     .show();
         }
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the export-complete dialog. It closes the dialog and does nothing else.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class ExportCompleteDismissListener implements DialogInterface.OnClickListener {
 
     final PlayerFragment fragment;
 
-    DismissClickListener2(PlayerFragment fragment) {
+    ExportCompleteDismissListener(PlayerFragment fragment) {
         this.fragment = fragment;
     }
 
