@@ -47,7 +47,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         } else {
             // The listener removes itself once the fragment check fails. Older APIs only have the
             // deprecated method.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

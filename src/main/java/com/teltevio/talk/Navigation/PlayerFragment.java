@@ -146,7 +146,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
             editor.putString("fav1", "de");
             editor.putString("fav2", "es");
             size = 3;
-            editor.putInt("favLocalesSize", 3);
+            editor.putInt("favLocalesSize", size);
             editor.commit();
         }
 
@@ -639,7 +639,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
             int height = k().getDimensionPixelOffset(R.dimen.bottom_bar_real_height);
 
             if (bottomBar.getVisibility() == View.INVISIBLE || bottomBar.getVisibility() == View.GONE) {
-                if (Build.VERSION.SDK_INT >= 21 && animated) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && animated) {
                     int cx = width / 2;
                     int cy = height / 2;
                     // The radius is the full diagonal, which reaches every corner from the centre.
@@ -673,7 +673,7 @@ public class PlayerFragment extends android.support.v4.app.m implements LocaleLi
                 // The text is released first so it can fill the space while the bar shrinks. GONE
                 // is set at the end of the animation.
                 setTextAboveBar(false);
-                if (Build.VERSION.SDK_INT >= 21 && animated) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && animated) {
                     int cx = width / 2;
                     int cy = height / 2;
                     // The start radius uses the bar's measured size, while showing uses the screen

@@ -27,7 +27,7 @@ public class PdfReader {
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/pdftotext/convert.html?path=" + Uri.encode(path) );
 
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             webSettings.setAllowUniversalAccessFromFileURLs(true);
         }
 
